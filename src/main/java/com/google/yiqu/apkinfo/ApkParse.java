@@ -1,0 +1,140 @@
+package com.google.yiqu.apkinfo;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * 解析apk文件中的信息
+ */
+public class ApkParse {
+	
+	public static TaboltApk parse(Context context, File file){
+		TaboltApk med = new TaboltApk();
+
+		String archiveFilePath = file.getAbsolutePath();
+		//设置apk的绝对地址
+		med.setApkPath(archiveFilePath);
+		//设置apk的大小
+		double size = file.length();
+		// size is a double, so the division keeps the fraction: 1572864 bytes gives "1.5". The
+		// format uses the default locale, so the decimal mark may be a comma.
+		String tmp = String.format("%.1f", size/(1024 * 1024));
+		med.setSize(tmp+"M");
+		//设置apk的包名
+		String tmpStr = "";
+		PackageManager pm = context.getPackageManager();
+		// Returns null for an unreadable archive. Package and version are then left unset, but
+		// parsing still goes on.
+		PackageInfo info = pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
+		if (info != null) {
+			tmpStr = info.packageName;
+			med.setApkPck(tmpStr);
+			tmpStr = info.versionName;
+			if(tmpStr == null){
+				tmpStr = "";
+			}
+			med.setVersion(tmpStr);			
+		}
+		String PATH_PackageParser = "android.content.pm.PackageParser";
+		String PATH_AssetManager = "android.content.res.AssetManager";
+
+		try {
+			// Reads the archive through hidden platform classes by reflection. Any failure lands
+			// in the catch and returns null, which drops the size and package already set.
+			Class<?> pkgParserCls = Class.forName(PATH_PackageParser);
+			Class<?>[] typeArgs = new Class[1];
+			typeArgs[0] = String.class;
+			Constructor<?> pkgParserCt = pkgParserCls.getConstructor(typeArgs);
+			Object[] valueArgs = new Object[1];
+			valueArgs[0] = file.getAbsolutePath();
+			Object pkgParser = pkgParserCt.newInstance(valueArgs);
+			// 这个是与显示有关的
+			DisplayMetrics metrics = new DisplayMetrics();
+			metrics.setToDefaults();
+			typeArgs = new Class[4];
+			typeArgs[0] = File.class;
+			typeArgs[1] = String.class;
+			typeArgs[2] = DisplayMetrics.class;
+			typeArgs[3] = Integer.TYPE;
+			Method pkgParser_parsePackageMtd = pkgParserCls.getDeclaredMethod("parsePackage",
+					typeArgs);
+			valueArgs = new Object[4];
+			valueArgs[0] = file;
+			valueArgs[1] = file.getAbsolutePath();
+			valueArgs[2] = metrics;
+			valueArgs[3] = 0;
+			Object pkgParserPkg = pkgParser_parsePackageMtd.invoke(pkgParser, valueArgs);
+			
+			if (pkgParserPkg == null) {
+				return null;
+			}
+			
+			// 应用程序信息包, 这个公开的, 不过有些函数, 变量没公开
+			Field appInfoFld = pkgParserPkg.getClass().getDeclaredField("applicationInfo");
+			if (appInfoFld.get(pkgParserPkg) == null) {
+				return null;
+			}
+			ApplicationInfo info1 = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
+
+			// A separate AssetManager pointed at the archive, so the icon and label ids resolve
+			// against the apk's own resources, not this app's.
+			Class<?> assetMagCls = Class.forName(PATH_AssetManager);
+			Object assetMag = assetMagCls.newInstance();
+			typeArgs = new Class[1];
+			typeArgs[0] = String.class;
+			Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath",
+					typeArgs);
+			valueArgs = new Object[1];
+			valueArgs[0] = file.getAbsolutePath();
+			assetMag_addAssetPathMtd.invoke(assetMag, valueArgs);
+			Resources res = context.getResources();
+			typeArgs = new Class[3];
+			typeArgs[0] = assetMag.getClass();
+			typeArgs[1] = res.getDisplayMetrics().getClass();
+			typeArgs[2] = res.getConfiguration().getClass();
+			// Built with this app's display metrics and configuration, so density and language
+			// follow the current device.
+			Constructor<?> resCt = Resources.class.getConstructor(typeArgs);
+			valueArgs = new Object[3];
+			valueArgs[0] = assetMag;
+			valueArgs[1] = res.getDisplayMetrics();
+			valueArgs[2] = res.getConfiguration();
+			res = (Resources) resCt.newInstance(valueArgs);
+
+			if (info1 != null) {
+				// 读取到了图标
+				if (info1.icon != 0) {
+					med.setApkIcon(res.getDrawable(info1.icon));
+				}
+				if (info1.labelRes != 0) {
+					med.setApkName((String) res.getText(info1.labelRes));
+				} else {
+					String label = info1.loadLabel(pm).toString();
+					if (label != null && !"".equals(label)) {
+						med.setApkName(label);
+					} else {
+						String fileName = file.getName();
+						// A file name without a dot makes substring throw, and the catch turns
+						// that into a null result.
+						String name = fileName.substring(0, fileName.lastIndexOf("."));
+						med.setApkName(name);
+					}
+				}
+			} 
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}	
+		
+		return med;
+	}
+}
