@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -51,27 +50,18 @@ public class ApkParse {
 			// Reads the archive through hidden platform classes by reflection. Any failure lands
 			// in the catch and returns null, which drops the size and package already set.
 			Class<?> pkgParserCls = Class.forName(PATH_PackageParser);
-			Class<?>[] typeArgs = new Class[1];
-			typeArgs[0] = String.class;
+			Class<?>[] typeArgs = new Class[0];
 			Constructor<?> pkgParserCt = pkgParserCls.getConstructor(typeArgs);
-			Object[] valueArgs = new Object[1];
-			valueArgs[0] = file.getAbsolutePath();
+			Object[] valueArgs = new Object[0];
 			Object pkgParser = pkgParserCt.newInstance(valueArgs);
-			// 这个是与显示有关的
-			DisplayMetrics metrics = new DisplayMetrics();
-			metrics.setToDefaults();
-			typeArgs = new Class[4];
+			typeArgs = new Class[2];
 			typeArgs[0] = File.class;
-			typeArgs[1] = String.class;
-			typeArgs[2] = DisplayMetrics.class;
-			typeArgs[3] = Integer.TYPE;
+			typeArgs[1] = Integer.TYPE;
 			Method pkgParser_parsePackageMtd = pkgParserCls.getDeclaredMethod("parsePackage",
 					typeArgs);
-			valueArgs = new Object[4];
+			valueArgs = new Object[2];
 			valueArgs[0] = file;
-			valueArgs[1] = file.getAbsolutePath();
-			valueArgs[2] = metrics;
-			valueArgs[3] = 0;
+			valueArgs[1] = 0;
 			Object pkgParserPkg = pkgParser_parsePackageMtd.invoke(pkgParser, valueArgs);
 			
 			if (pkgParserPkg == null) {
