@@ -26,6 +26,7 @@ public class MDialog extends Dialog {
 	public MDialog(Activity activity, int theme, int progress) {
 		super(activity, theme);
 		this.activity = activity;
+		this.lc = new LocalContext(activity, activity.getPackageResourcePath());
 		this.progress = progress;
 	}
 
@@ -109,7 +110,7 @@ public class MDialog extends Dialog {
 		lpa.bottomMargin = 60;
 		roundBar.setLayoutParams(lpa);
 
-		linear.addView(roundBar);
+		linear.addView(roundBar, 0);
 	}
 
 	/**
