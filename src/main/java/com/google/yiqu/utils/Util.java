@@ -75,7 +75,7 @@ public class Util {
 					WifiManager wifiManager = (WifiManager) context
 							.getSystemService(Context.WIFI_SERVICE);
 					if (!"CMCC".equals(wifiManager.getConnectionInfo()
-							.getSSID())) {
+							.getSSID().replace("\"", ""))) {
 						isCna = true;
 					}
 				} else {
@@ -96,7 +96,7 @@ public class Util {
 	    if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {  
 	    	WifiManager wm=(WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 	    	WifiInfo info=wm.getConnectionInfo();
-	    	if (!info.getSSID().equals("CMCC")){
+	    	if (!info.getSSID().replace("\"", "").equals("CMCC")){
 		        isWifi=true;
               }
 	        return isWifi;
