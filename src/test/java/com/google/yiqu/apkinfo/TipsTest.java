@@ -41,7 +41,7 @@ public class TipsTest {
 	}
 
 	/** Copies one of the test apks that the build makes into the download folder. */
-	static File copyApk(String version, File file) throws Exception {
+	public static File copyApk(String version, File file) throws Exception {
 		Files.copy(new File(System.getProperty("test.apk.dir"), "test-v" + version + ".apk").toPath(), file.toPath());
 		return file;
 	}

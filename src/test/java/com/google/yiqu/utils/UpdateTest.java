@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import com.google.yiqu.apkinfo.TipsTest;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,19 +24,14 @@ public class UpdateTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private Context context = RuntimeEnvironment.getApplication();
 
-	private static File built(String version) {
-		return new File(System.getProperty("test.apk.dir"), "test-v" + version + ".apk");
-	}
-
 	private String apk(String version, String name) throws Exception {
-		File file = new File(tmp.getRoot(), name);
-		Files.copy(built(version).toPath(), file.toPath());
-		return file.getPath();
+		return TipsTest.copyApk(version, new File(tmp.getRoot(), name)).getPath();
 	}
 
 	/** Compares bytes: the platform may keep an archive it read open under its path. */
 	private static void assertIsVersion(String version, String path) throws Exception {
-		assertArrayEquals(Files.readAllBytes(built(version).toPath()), Files.readAllBytes(new File(path).toPath()));
+		File built = new File(System.getProperty("test.apk.dir"), "test-v" + version + ".apk");
+		assertArrayEquals(Files.readAllBytes(built.toPath()), Files.readAllBytes(new File(path).toPath()));
 	}
 
 	@Test
