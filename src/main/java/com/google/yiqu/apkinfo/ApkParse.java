@@ -106,7 +106,7 @@ public class ApkParse {
 					med.setApkIcon(res.getDrawable(info1.icon));
 				}
 				if (info1.labelRes != 0) {
-					med.setApkName((String) res.getText(info1.labelRes));
+					med.setApkName(res.getText(info1.labelRes).toString());
 				} else {
 					String label = info1.loadLabel(pm).toString();
 					if (label != null && !"".equals(label)) {

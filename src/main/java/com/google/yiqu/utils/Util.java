@@ -368,10 +368,12 @@ public class Util {
 			}
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -516,15 +518,21 @@ public class Util {
 	public static void copyFromAssetsToSD(Context context,String assetFile,String filepath,int bufferSize){
 		try {
 			OutputStream os = new FileOutputStream(filepath);
-			InputStream is = context.getAssets().open(assetFile);
-			byte[] buffer = new byte[bufferSize];
-			int count = 0;
-			while((count = is.read(buffer))>0){
-				os.write(buffer, 0, count);
+			try {
+				InputStream is = context.getAssets().open(assetFile);
+				try {
+					byte[] buffer = new byte[bufferSize];
+					int count = 0;
+					while((count = is.read(buffer))>0){
+						os.write(buffer, 0, count);
+					}
+					os.flush();
+				} finally {
+					is.close();
+				}
+			} finally {
+				os.close();
 			}
-			os.flush();
-			is.close();
-			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -616,6 +624,9 @@ public class Util {
 	   */
 	public static void startAppFromPck(Context c,String pck){
 		Intent startIntent = c.getPackageManager().getLaunchIntentForPackage(pck);
+		if (startIntent == null) {
+			return;
+		}
 		startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    c.startActivity(startIntent);
 	}
@@ -802,7 +813,7 @@ public class Util {
 	        		apkinfo.setPck("");
 	        	}
 	        	if (info.labelRes != 0) {
-	                apkinfo.setSname((String)res.getText(info.labelRes));
+	                apkinfo.setSname(res.getText(info.labelRes).toString());
 	            }else {
 	            	String loadLabelName = info.loadLabel(pm).toString();
 	                if (loadLabelName!=null && !"".equals(loadLabelName)) {

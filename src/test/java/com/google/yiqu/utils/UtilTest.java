@@ -196,6 +196,8 @@ public class UtilTest {
 		Intent started = shadowOf(context).getNextStartedActivity();
 		assertEquals(main, started.getComponent());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+		Util.startAppFromPck(context, "com.example.missing");
+		assertNull(shadowOf(context).getNextStartedActivity());
 
 		File apk = tmp.newFile("a.apk");
 		Intent install = Util.getInstanceIntent(apk);
