@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 1 to 3: the downloaded apks, their notification, one apk on the card. */
+/** The downloaded apks, their notification, one apk on the card. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
 	private Context context;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Job 5: the download progress dialog. */
+/** The download progress dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MDialogTest {
 	private Activity activity;

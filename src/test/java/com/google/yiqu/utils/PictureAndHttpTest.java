@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
-/** Jobs 8 and 9: pictures on the card, and fetches over HTTP. */
+/** Pictures on the card, and fetches over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndHttpTest {
 	@Rule

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6: the newer of two apks stays under the second path. */
+/** The newer of two apks stays under the second path. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	@Rule

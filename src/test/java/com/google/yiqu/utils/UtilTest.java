@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 4, 7, 10, 11 and 12 of Util. */
+/** Pushed app data, settings, text and asset files, device facts and installed apps. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 	@Rule
