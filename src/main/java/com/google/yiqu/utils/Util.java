@@ -152,7 +152,7 @@ public class Util {
 		PackageManager pManager = context.getPackageManager(); 
 		List<PackageInfo> paklist = pManager.getInstalledPackages(0); 
 		for (int i = 0; i < paklist.size(); i++) { 
-			PackageInfo pak = (PackageInfo) paklist.get(i); 
+			PackageInfo pak = paklist.get(i); 
 			String pkgName = pak.packageName.toString();
 			if(pkg.equals(pkgName)){
 				state = true;
@@ -248,10 +248,7 @@ public class Util {
 	 * @param d
 	 */
 	public static Bitmap drawableToBitmap(Drawable d){
-		BitmapDrawable bd; 
-		bd= (BitmapDrawable)d;
-		Bitmap bm = bd.getBitmap(); 
-		return bm;
+		return ((BitmapDrawable) d).getBitmap();
 	}
 	
 	/**
@@ -260,9 +257,7 @@ public class Util {
 	 * @return
 	 */
 	public static Drawable bitmapToDrawable(Bitmap b){
-		BitmapDrawable bd;
-		bd = new BitmapDrawable(b);
-		return bd;
+		return new BitmapDrawable(b);
 	}
 	
 	
@@ -694,7 +689,7 @@ public class Util {
 		PackageManager pManager = context.getPackageManager(); 
 		List<PackageInfo> paklist = pManager.getInstalledPackages(0); 
 		for (int i = 0; i < paklist.size(); i++) { 
-			PackageInfo pak = (PackageInfo) paklist.get(i); 
+			PackageInfo pak = paklist.get(i); 
 			ApplicationInfo appInfo = pak.applicationInfo;
 			if((appInfo.flags & ApplicationInfo.FLAG_SYSTEM)<=0){ 
 				apps.add(pak);
@@ -778,12 +773,10 @@ public class Util {
 	        
 	        // 构造加载该apk资源的Resources
 	        Class<?> assetMagCls = Class.forName(PATH_AssetManager); 
-	        Object assetMag = assetMagCls.newInstance
-	        (); 
+	        Object assetMag = assetMagCls.newInstance(); 
 	      
 	        typeArgs = new Class[1];
-	        typeArgs[0] = String
-	                .class;
+	        typeArgs[0] = String.class;
 	        Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath",  typeArgs);
 	        valueArgs = new Object[1];
 	        valueArgs[0] = file.getAbsolutePath();
