@@ -17,17 +17,17 @@ import java.lang.reflect.Method;
 public class ApkParse {
 	
 	public static TaboltApk parse(Context context, File file){
-		TaboltApk med = new TaboltApk();
+		TaboltApk apk = new TaboltApk();
 
 		String archiveFilePath = file.getAbsolutePath();
 		//设置apk的绝对地址
-		med.setApkPath(archiveFilePath);
+		apk.setApkPath(archiveFilePath);
 		//设置apk的大小
 		double size = file.length();
 		// size is a double, so the division keeps the fraction: 1572864 bytes gives "1.5". The
 		// format uses the default locale, so the decimal mark may be a comma.
 		String tmp = String.format("%.1f", size/(1024 * 1024));
-		med.setSize(tmp+"M");
+		apk.setSize(tmp+"M");
 		//设置apk的包名
 		String tmpStr = "";
 		PackageManager pm = context.getPackageManager();
@@ -36,12 +36,12 @@ public class ApkParse {
 		PackageInfo info = pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
 		if (info != null) {
 			tmpStr = info.packageName;
-			med.setApkPck(tmpStr);
+			apk.setApkPck(tmpStr);
 			tmpStr = info.versionName;
 			if(tmpStr == null){
 				tmpStr = "";
 			}
-			med.setVersion(tmpStr);			
+			apk.setVersion(tmpStr);			
 		}
 		String PATH_PackageParser = "android.content.pm.PackageParser";
 		String PATH_AssetManager = "android.content.res.AssetManager";
@@ -73,7 +73,7 @@ public class ApkParse {
 			if (appInfoFld.get(pkgParserPkg) == null) {
 				return null;
 			}
-			ApplicationInfo info1 = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
+			ApplicationInfo appInfo = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
 
 			// A separate AssetManager pointed at the archive, so the icon and label ids resolve
 			// against the apk's own resources, not this app's.
@@ -100,23 +100,23 @@ public class ApkParse {
 			valueArgs[2] = res.getConfiguration();
 			res = (Resources) resCt.newInstance(valueArgs);
 
-			if (info1 != null) {
+			if (appInfo != null) {
 				// 读取到了图标
-				if (info1.icon != 0) {
-					med.setApkIcon(res.getDrawable(info1.icon));
+				if (appInfo.icon != 0) {
+					apk.setApkIcon(res.getDrawable(appInfo.icon));
 				}
-				if (info1.labelRes != 0) {
-					med.setApkName(res.getText(info1.labelRes).toString());
+				if (appInfo.labelRes != 0) {
+					apk.setApkName(res.getText(appInfo.labelRes).toString());
 				} else {
-					String label = info1.loadLabel(pm).toString();
+					String label = appInfo.loadLabel(pm).toString();
 					if (label != null && !"".equals(label)) {
-						med.setApkName(label);
+						apk.setApkName(label);
 					} else {
 						String fileName = file.getName();
 						// A file name without a dot makes substring throw, and the catch turns
 						// that into a null result.
 						String name = fileName.substring(0, fileName.lastIndexOf("."));
-						med.setApkName(name);
+						apk.setApkName(name);
 					}
 				}
 			} 
@@ -125,6 +125,6 @@ public class ApkParse {
 			return null;
 		}	
 		
-		return med;
+		return apk;
 	}
 }

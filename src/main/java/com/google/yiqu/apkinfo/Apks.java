@@ -34,9 +34,9 @@ public class Apks {
 					// Joins path and name directly, so apkPath must end with a separator, as
 					// Utils.setPath makes it.
 					if(Util.isApkCanBeUsed(context, apkPath+tpFile.getName())){
-						TaboltApk med = ApkParse.parse(context, tpFile);
-						if (med != null) {
-							apks.add(med);
+						TaboltApk apk = ApkParse.parse(context, tpFile);
+						if (apk != null) {
+							apks.add(apk);
 						}
 					}
 				}

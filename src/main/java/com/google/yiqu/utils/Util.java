@@ -65,7 +65,7 @@ public class Util {
 	 * @return
 	 */
 	public static boolean isNetwork(Context context) {
-		boolean isCna = false;
+		boolean isConnected = false;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
@@ -76,14 +76,14 @@ public class Util {
 							.getSystemService(Context.WIFI_SERVICE);
 					if (!"CMCC".equals(wifiManager.getConnectionInfo()
 							.getSSID().replace("\"", ""))) {
-						isCna = true;
+						isConnected = true;
 					}
 				} else {
-					isCna = true;
+					isConnected = true;
 				}
 			}
 		}
-		return isCna;
+		return isConnected;
 	}
 	
 	/**
