@@ -22,19 +22,19 @@ public class Update {
     	  return version;
     }
 	
-    public static void replaceApk(Context ctx, String oldPath, String path2) {
+    public static void replaceApk(Context ctx, String downloadPath, String existingPath) {
     
-        	  if (getVersionCode(ctx, oldPath)
-					> getVersionCode(ctx, path2)) {
+        	  if (getVersionCode(ctx, downloadPath)
+					> getVersionCode(ctx, existingPath)) {
 			    	
-				File temp = new File(oldPath);
-				if (temp.exists()) {
-					deleteDocument(path2);
-					temp.renameTo(new File(path2));
+				File download = new File(downloadPath);
+				if (download.exists()) {
+					deleteDocument(existingPath);
+					download.renameTo(new File(existingPath));
 				}
     	  } else {// 如果下载的版本低于或等于已有版本，删除下载的
       
-				deleteDocument(oldPath);
+				deleteDocument(downloadPath);
 				 
     	  }
     
